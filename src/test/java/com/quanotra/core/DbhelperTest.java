@@ -65,7 +65,7 @@ public class DbhelperTest {
     }
 
     @Test
-    public void anOlderDatabaseGainsItsVersionsSongsAndRaisesTheUpdateFlag() {
+    public void anOlderDatabaseGainsEveryLaterVersionsSongsAndRaisesTheUpdateFlag() {
         SQLiteDatabase old = context.openOrCreateDatabase(Dbhelper.DATABASE_NAME, Context.MODE_PRIVATE, null);
         old.execSQL(Tables.SONGINFO.QUERY_CREATE_TABLE);
         old.setVersion(25);
@@ -74,8 +74,9 @@ public class DbhelperTest {
 
         Dbhelper db = Dbhelper.getInstance(context);
         assertEquals(27, db.getDb().getVersion());
-        assertEquals(3, db.getAllSong().size());
+        assertEquals(5, db.getAllSong().size());
         assertEquals("Joy To The World", db.getAllLockSong().get(0).getSongTitle());
+        assertEquals("Solfeggietto", db.getAllLockSong().get(1).getSongTitle());
         assertTrue(GameConfig.isShowUpdateDialog(context));
     }
 }

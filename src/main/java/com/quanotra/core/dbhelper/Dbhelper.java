@@ -340,6 +340,9 @@ public class Dbhelper extends ContextWrapper {
                 GameConfig.toggleShowDialogUpdate(mContext.getApplicationContext(), true);
             }
 
+            if (oldVersion + 1 < newVersion) {
+                onUpgrade(db, oldVersion + 1, newVersion);
+            }
         }
 
         private void deleteSong(SQLiteDatabase db, String songName) {
