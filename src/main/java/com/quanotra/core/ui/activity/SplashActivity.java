@@ -32,32 +32,22 @@ public class SplashActivity extends AndroidApplication {
         super.onCreate(savedInstanceState);
         AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
         cfg.useAccelerometer = true;
-        Drop scene = new Drop();
-        initialize(scene, cfg);
+        initialize(new Drop(), cfg);
         mDbhelper = Dbhelper.getInstance(getApplicationContext());
 
         GameConfig gc = new GameConfig(true);
         // Copy the stored score and appearance settings into their "1" counterparts once
         if(GameConfig.isShowUpdateDialog(getApplicationContext()) && !gc.isTransferedScore(getApplicationContext())) {
-            long totalScore = gc.getTotalScore();
-            long totalDiamond = gc.getTotalDiamond();
-            gc.saveTotalScore1(getApplicationContext(), totalScore);
-            gc.saveTotalDiamond1(getApplicationContext(), totalDiamond);
+            gc.saveTotalScore1(getApplicationContext(), gc.getTotalScore());
+            gc.saveTotalDiamond1(getApplicationContext(), gc.getTotalDiamond());
             gc.toggleTransferedScoreState(getApplicationContext(), true);
 
-            String bgName = gc.getBackgroundName();
-            long rectanglePosition =gc.getRectanglePosition();
-            String tilesColor =gc.getRectangleName();
-            String longTilesColor =gc.getLongRectangleName();
-            String tilesOverlay =gc.getRectangleOverlay();
-            long gameMode =gc.getGameMode();
-
-            gc.setBackgroundName1(getApplicationContext(), bgName);
-            gc.setRectangleName1(getApplicationContext(), tilesColor);
-            gc.setLongRectangleName1(getApplicationContext(), longTilesColor);
-            gc.setRectanglePosition1(getApplicationContext(), rectanglePosition);
-            gc.setRectangleOverlay1(getApplicationContext(), tilesOverlay);
-            gc.setGameMode1(getApplicationContext(), gameMode);
+            gc.setBackgroundName1(getApplicationContext(), gc.getBackgroundName());
+            gc.setRectangleName1(getApplicationContext(), gc.getRectangleName());
+            gc.setLongRectangleName1(getApplicationContext(), gc.getLongRectangleName());
+            gc.setRectanglePosition1(getApplicationContext(), gc.getRectanglePosition());
+            gc.setRectangleOverlay1(getApplicationContext(), gc.getRectangleOverlay());
+            gc.setGameMode1(getApplicationContext(), gc.getGameMode());
 
         }
         else {
@@ -73,8 +63,8 @@ public class SplashActivity extends AndroidApplication {
             initSong();
 
         }else {
-            Intent in = new Intent(getApplicationContext(), MainActivity.class);
-            startActivity(in);
+            Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+            startActivity(intent);
             finish();
         }
 
