@@ -73,7 +73,7 @@ public class DbhelperTest {
         assertFalse(GameConfig.isShowUpdateDialog(context));
 
         Dbhelper db = Dbhelper.getInstance(context);
-        assertEquals(27, db.getDb().getVersion());
+        assertEquals(Dbhelper.DATABASE_VERSION, db.getDb().getVersion());
         assertEquals(5, db.getAllSong().size());
         assertEquals("Joy To The World", db.getAllLockSong().get(0).getSongTitle());
         assertEquals("Solfeggietto", db.getAllLockSong().get(1).getSongTitle());

@@ -77,7 +77,7 @@ public class Dbhelper extends ContextWrapper {
     }
 
     public List<SongInfo> querySongTable(String selection) {
-        List<SongInfo> apps = new ArrayList<>();
+        List<SongInfo> songs = new ArrayList<>();
         Cursor cursor = mDb.query("SongTbl", Tables.SONGINFO.PROJECT_ALL, selection, null, null, null,
                 "_id asc");
         try {
@@ -94,7 +94,7 @@ public class Dbhelper extends ContextWrapper {
                     int showFlag = cursor.getInt(8);
 
                     SongInfo itemInfo = new SongInfo(id, title, bestScore, currentScore, starNumber, jsonSource, typeShow, conditionShow, showFlag == 1);
-                    apps.add(itemInfo);
+                    songs.add(itemInfo);
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
@@ -104,14 +104,13 @@ public class Dbhelper extends ContextWrapper {
                 cursor.close();
             }
         }
-        return apps;
+        return songs;
     }
 
     public SongInfo getSongById(long id) {
         SongInfo info = null;
         try {
-            ArrayList<SongInfo> list = (ArrayList<SongInfo>) querySongTable("_id=" + id);
-            info = list.get(0);
+            info = querySongTable("_id=" + id).get(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
