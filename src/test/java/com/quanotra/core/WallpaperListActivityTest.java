@@ -36,7 +36,7 @@ public class WallpaperListActivityTest {
 
     private static RecyclerView open(Intent intent) {
         WallpaperListActivity screen = Robolectric.buildActivity(WallpaperListActivity.class, intent).setup().get();
-        return (RecyclerView) screen.findViewById(R.id.recylerView);
+        return screen.findViewById(R.id.recylerView);
     }
 
     // The mark of each row, in order: V shown, - hidden
@@ -58,7 +58,7 @@ public class WallpaperListActivityTest {
         Dbhelper.getInstance(context).insertSongInfo(new SongInfo("Canon", 237, 0, 0, "{}"));
         Dbhelper.getInstance(context).insertSongInfo(new SongInfo("Minuet", 480, 0, 0, "{}", 1, 24000));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView songs = (ListView) main.findViewById(R.id.songList);
+        ListView songs = main.findViewById(R.id.songList);
         assertEquals(1, songs.getAdapter().getCount());
         assertEquals("Canon", songs.getAdapter().getItem(0));
         main.findViewById(R.id.btnBackgrounds).performClick();

@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity {
         for (SongInfo si : Dbhelper.getInstance(this).getFreeSong()) {
             titles.add(si.getSongTitle());
         }
-        ListView songList = (ListView) findViewById(R.id.songList);
+        ListView songList = findViewById(R.id.songList);
         songList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
 
         findViewById(R.id.btnBackgrounds).setOnClickListener(new View.OnClickListener() {

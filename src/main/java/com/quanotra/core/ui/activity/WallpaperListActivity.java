@@ -26,13 +26,13 @@ public class WallpaperListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper);
         final GameConfig gc = new GameConfig();
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recylerView);
+        final RecyclerView recyclerView = findViewById(R.id.recylerView);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         // The click handler maps a row position back through this list, so the adapter rows must
         // keep this order. It is also the order shown on screen.
-        final List<String> backgrounds = new ArrayList<String>();
+        final List<String> backgrounds = new ArrayList<>();
         backgrounds.add("background1.png");
         backgrounds.add("background5.png");
         backgrounds.add("background2.png");
@@ -58,7 +58,7 @@ public class WallpaperListActivity extends AppCompatActivity {
         imgAdapter.setOnItemClickListener(new BackgroundImgAdapter.OnItemClickListener()
         {
             @Override
-            public void onItemClicked(String str, BackgroundImgAdapter.ViewHolder holder, int pos, float touchedX, float touchedY) {
+            public void onItemClicked(String name, BackgroundImgAdapter.ViewHolder holder, int pos, float touchedX, float touchedY) {
                 gc.setBackgroundName1(getApplicationContext(), backgrounds.get(pos));
             }
         });

@@ -71,7 +71,7 @@ public class BackgroundImgAdapter extends RecyclerView.Adapter<BackgroundImgAdap
 
         ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.imgBackground);
+            image = itemView.findViewById(R.id.imgBackground);
             mark = itemView.findViewById(R.id.selectedMark);
             itemView.setOnTouchListener(this);
             itemView.setOnClickListener(this);
