@@ -45,12 +45,7 @@ public class PianoTileApplication extends Application {
             }
         }
 
-        mHandler = new ExceptionHandler(this, true) {
-            @Override
-            public void uncaughtException(Thread thread, Throwable ex) {
-                super.uncaughtException(thread, ex);
-            }
-        };
+        mHandler = new ExceptionHandler(this, true);
         Thread.setDefaultUncaughtExceptionHandler(mHandler);
 
     }
